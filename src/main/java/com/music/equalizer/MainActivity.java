@@ -585,6 +585,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         numberOfFrequencyBands = 5;
         // The arguments are priority 0 and audio session 1.
         mEqualizer = new Equalizer(0, 1);
+        mBass = new BassBoost(0, 1);
+        mVirtualizer = new Virtualizer(0, 1);
         lowerEqualizerBandLevel = mEqualizer.getBandLevelRange()[0];
         upperEqualizerBandLevel = mEqualizer.getBandLevelRange()[1];
 
