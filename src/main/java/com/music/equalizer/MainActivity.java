@@ -587,6 +587,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mEqualizer = new Equalizer(0, 1);
         mBass = new BassBoost(0, 1);
         mVirtualizer = new Virtualizer(0, 1);
+        mEqualizer.setEnabled(isCheckOnOff);
         lowerEqualizerBandLevel = mEqualizer.getBandLevelRange()[0];
         upperEqualizerBandLevel = mEqualizer.getBandLevelRange()[1];
 

@@ -2,11 +2,16 @@ package com.music.equalizer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.music.equalizer.model.Settings;
 import com.music.equalizer.service.MusicService;
@@ -99,7 +104,11 @@ public final class Device {
         }
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(main.get()).internalCallDispatchActivityResult("@android:requestPermissions:",
+                request.requestCode, Activity.RESULT_OK, answer);
         settle();
     }
 
@@ -115,5 +124,26 @@ public final class Device {
     /** Lets the time pass, running what falls due on the main thread. */
     public void pass(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** The text of a main screen's view. */
+    public String text(int id) {
+        return ((TextView) main.get().findViewById(id)).getText().toString();
+    }
+
+    /** A tap on a main screen's view, then what falls due. */
+    public void click(int id) {
+        main.get().findViewById(id).performClick();
+        settle();
+    }
+
+    /** The drawable resource an image view of the main screen shows. */
+    public int icon(int id) {
+        return shadowOf(((ImageView) main.get().findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A touch event on a view, at a point in the view's own coordinates. */
+    public static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 }

@@ -2,6 +2,7 @@ package com.music.equalizer.utils;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
@@ -46,10 +47,23 @@ public class VerticalSeekBar extends SeekBar {
     }
 
     /**
-     * Puts the thumb where the progress says, after the progress was set from code.
+     * Puts the thumb and the track where the progress says. SeekBar itself places them for the
+     * unturned size when the thumb or the progress changes.
      */
     public void updateThumb() {
         onSizeChanged(getWidth(), getHeight(), 0, 0);
+    }
+
+    @Override
+    public void setThumb(Drawable thumb) {
+        super.setThumb(thumb);
+        updateThumb();
+    }
+
+    @Override
+    public synchronized void setProgress(int progress) {
+        super.setProgress(progress);
+        updateThumb();
     }
 
     @Override
@@ -65,7 +79,6 @@ public class VerticalSeekBar extends SeekBar {
                 // the touched point sets the progress at once, as a move does
             case MotionEvent.ACTION_MOVE:
                 setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
-                updateThumb();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
