@@ -7,6 +7,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEqualizer;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Optional;
 
@@ -27,7 +28,7 @@ public class DeviceEqualizer extends ShadowEqualizer {
             {500, 300, -100, 300, 500}};
 
     private static byte[] params(int... values) {
-        ByteBuffer buffer = ByteBuffer.allocate(4 * values.length).order(java.nio.ByteOrder.nativeOrder());
+        ByteBuffer buffer = ByteBuffer.allocate(4 * values.length).order(ByteOrder.nativeOrder());
         for (int value : values) {
             buffer.putInt(value);
         }
