@@ -2,7 +2,6 @@
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
-import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
@@ -17,33 +16,28 @@ import java.util.Map;
 /**
  * The app's remote config. With no config server a fetch brings no new values: it succeeds when
  * ConnectivityManager reports a connected network and fails when it reports none, later on the
- * main thread. The values are the defaults set from an XML resource.
+ * main thread. The values are the defaults set from an XML resource. Resources and the network
+ * are those of the process's application at the time of the call.
  */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig sInstance;
 
-    private final Context mContext;
     private final Map<String, String> mDefaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings mSettings;
-
-    private FirebaseRemoteConfig(Context context) {
-        mContext = context;
-    }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (sInstance == null) {
-            sInstance = new FirebaseRemoteConfig(ActivityThread.currentApplication());
+            sInstance = new FirebaseRemoteConfig();
         }
         return sInstance;
     }
 
+    /** With no config server there is nothing for the settings to change. */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        mSettings = settings;
     }
 
     /** Reads the entries of a defaultsMap resource: entry elements of a key and a value. */
     public void setDefaults(int resourceId) {
-        XmlResourceParser parser = mContext.getResources().getXml(resourceId);
+        XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId);
         try {
             String tag = null;
             String key = null;
@@ -66,7 +60,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return Task.whenOnline(mContext);
+        return Task.whenOnline(ActivityThread.currentApplication());
     }
 
     /** A fetch brings no new values, so nothing changes: the defaults stay in force. */

@@ -1,23 +1,18 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig), which is not served here: no config server.
 package com.google.firebase.remoteconfig;
 
+/** The fetch settings; the stand-in, with no config server, has none to keep. */
 public class FirebaseRemoteConfigSettings {
-    private final boolean developerModeEnabled;
-
-    private FirebaseRemoteConfigSettings(boolean developerModeEnabled) {
-        this.developerModeEnabled = developerModeEnabled;
+    private FirebaseRemoteConfigSettings() {
     }
 
     public static class Builder {
-        private boolean developerModeEnabled;
-
         public Builder setDeveloperModeEnabled(boolean enabled) {
-            developerModeEnabled = enabled;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(developerModeEnabled);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -52,7 +52,7 @@ public class AnalogController extends View {
         invalidate();
     }
 
-    /** The pointer's angle for a step, in degrees clockwise from the top. */
+    /** The pointer's angle for a step, in radians clockwise from the top. */
     private static double angleOf(int step) {
         return Math.toRadians(step * SWEEP_DEGREES / MAX_STEP - SWEEP_DEGREES / 2);
     }
