@@ -26,6 +26,7 @@ public class AppMain extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        sInstance = this;
         // Initializes the Audience Network SDK once per process, before any activity can request
         // ads.
         AudienceNetworkAds.initialize(this);

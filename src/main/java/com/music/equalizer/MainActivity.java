@@ -324,10 +324,17 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     @Override
     protected void onResume() {
         super.onResume();
-        // Song info is refreshed only after playback has started once.
-        if(isCheckControl) setUpViewSong();
+        // Song info is refreshed only after playback has started once, and once the service is
+        // bound (a recreated screen binds it again after loading the songs).
+        if(isCheckControl && mMusicService != null) setUpViewSong();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mServiceConnection != null) unbindService(mServiceConnection);
+    }
 
     private void setUpBassBoost(){
         // Both knobs start at 0 and take themeColor. This only resets the UI and does not change
@@ -386,6 +393,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mButtonPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                    // Taps before the service is bound do nothing.
+                    if (mMusicService == null) return;
                     // The first press always starts index 0 and sets isCheckControl, which unlocks
                     // the effect controls. After the last song has finished, lastNonSong makes
                     // play restart mSongPosition. Otherwise the button toggles pause and resume.
@@ -414,6 +423,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mButtonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mMusicService == null) return;
                 isCheckInitMedia = false;
                 mMusicService.nextSong(true);
                 setUpViewSong();
@@ -425,6 +435,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mButtonPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mMusicService == null) return;
                 isCheckInitMedia = false;
                 mMusicService.preSong();
                 setUpViewSong();
@@ -501,10 +512,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
     private void checkPermission(){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)
-                && (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
-                    != PackageManager.PERMISSION_GRANTED ) ){
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                    != PackageManager.PERMISSION_GRANTED ) ) ){
             // Both permissions are requested in one call. The answer arrives in
             // onRequestPermissionsResult with REQUEST_SONG.
             requestPermissions(new String[] {
@@ -565,6 +576,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     }
                     while (songCursor.moveToNext());
                 }
+                songCursor.close();
                 return null;
             }
 
@@ -686,7 +698,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     public void updateProgressBar() {
-        // Each call posts one more polling task after 100 ms.
+        // Each call replaces the pending polling task with one due after 100 ms, so one chain
+        // polls. Polling again means a song plays, so the last song's end is no longer current.
+        lastNonSong = false;
+        mHandler.removeCallbacks(mUpdateTimeTask);
         mHandler.postDelayed(mUpdateTimeTask,DELAY_MILISECONDS);
     }
 
@@ -718,7 +733,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 }
                 // The task reschedules itself every DELAY_MILISECONDS (100 ms) until the last song
                 // ends.
-                mHandler.postDelayed(this,DELAY_MILISECONDS);
+                updateProgressBar();
             }
         }
     };
@@ -741,7 +756,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_SONG) {
                 // The indexes follow the request order: 0 is READ_EXTERNAL_STORAGE and 1 is
-                // RECORD_AUDIO. Any denial runs checkPermission again.
+                // RECORD_AUDIO. A denial runs checkPermission again, unless the user chose "Don't ask
+                // again", after which Android offers a rationale for neither.
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                     loadSongs();
                     initView();
@@ -752,7 +768,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     setUpBassBoost();
                     setEqualizerStyle();
                     onClick();
-                }else {
+                }else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                     checkPermission();
                 }
             }

@@ -15,8 +15,8 @@ public class WellComeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_well_come);
         // The main screen opens at once, and this activity waits beneath it until MainActivity
-        // returns.
-        startActivityForResult(new Intent(WellComeActivity.this, MainActivity.class), 3002);
+        // returns. A recreated activity (saved state) is already waiting for it.
+        if (savedInstanceState == null) startActivityForResult(new Intent(WellComeActivity.this, MainActivity.class), 3002);
     }
 
     @Override

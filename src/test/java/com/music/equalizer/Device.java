@@ -98,9 +98,20 @@ public final class Device {
 
     /** The user's Allow or Deny to every permission of the pending request. */
     public void answerPermissions(boolean allow) {
+        answerPermissions(allow, !allow);
+    }
+
+    /**
+     * The user's answer to every permission of the pending request; askAgain is what Android then
+     * tells of showing a rationale: true after a Deny, false after "Don't ask again".
+     */
+    public void answerPermissions(boolean allow, boolean askAgain) {
         ShadowActivity.PermissionsRequest request = shadowOf(main.get()).getLastRequestedPermission();
         if (allow) {
             shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        for (String permission : request.requestedPermissions) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, askAgain);
         }
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);

@@ -3,14 +3,19 @@ package com.music.equalizer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -46,6 +51,7 @@ public class PlayerTest {
         assertEquals(0, device.service.getSongIndex());
         assertTrue(MainActivity.isCheckControl);
         assertEquals(R.drawable.ic_pause, device.icon(R.id.btn_play));
+        int pending = pending();
 
         device.click(R.id.btn_play);
         assertFalse(device.service.isPlaying());
@@ -59,6 +65,27 @@ public class PlayerTest {
         device.click(R.id.btn_previous);
         assertEquals("Song 1 - Artist 1", device.text(R.id.tv_song_title));
         assertTrue(device.service.isPlaying());
+        assertEquals("one progress poll, however often it was restarted", pending, pending());
+    }
+
+    @Test
+    public void controlsWaitForTheServiceAndTheScreenCanBeRebuilt() {
+        Device device = new Device(Device.songs(3));
+        MainActivity main = device.main.get();
+        shadowOf(device.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions, granted);
+        main.findViewById(R.id.btn_play).performClick();
+        main.findViewById(R.id.btn_next).performClick();
+        device.settle();
+        assertFalse(device.service.isPlaying());
+        device.click(R.id.btn_play);
+        assertTrue(device.service.isPlaying());
+
+        device.main.recreate();
+        device.settle();
+        assertEquals("Song 1 - Artist 1", device.text(R.id.tv_song_title));
     }
 
     @Test
@@ -78,8 +105,10 @@ public class PlayerTest {
     public void endOfEachSongMovesOnUntilTheLastThenShowsPlay() {
         Device device = Device.allowed(Device.songs(3));
         device.click(R.id.btn_play);
+        int pending = pending();
         device.pass(Duration.ofMillis(3500));
         assertEquals("Song 2 - Artist 2", device.text(R.id.tv_song_title));
+        assertEquals(pending, pending());
         device.pass(Duration.ofMillis(3500));
         assertEquals("Song 3 - Artist 3", device.text(R.id.tv_song_title));
         device.pass(Duration.ofMillis(3500));
@@ -88,6 +117,17 @@ public class PlayerTest {
         assertEquals(R.drawable.ic_play, device.icon(R.id.btn_play));
         device.pass(Duration.ofSeconds(1));
         assertEquals(R.drawable.ic_play, device.icon(R.id.btn_play));
+
+        device.click(R.id.btn_play);
+        assertTrue(device.service.isPlaying());
+        device.click(R.id.btn_play);
+        assertFalse(device.service.isPlaying());
+        assertEquals(R.drawable.ic_play, device.icon(R.id.btn_play));
+    }
+
+    /** What waits to run on the main thread. */
+    private static int pending() {
+        return ((ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).internalGetSize();
     }
 
     private static RecyclerView songsDialog(Device device) {
