@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
@@ -74,8 +75,8 @@ public class PlayerTest {
         MainActivity main = device.main.get();
         shadowOf(device.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
-        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
-                shadowOf(main).getLastRequestedPermission().requestedPermissions, granted);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         main.findViewById(R.id.btn_play).performClick();
         main.findViewById(R.id.btn_next).performClick();
         device.settle();
