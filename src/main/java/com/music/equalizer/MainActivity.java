@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public static int themeColor = Color.parseColor("#ffffff");
 
     private static final int REQUEST_SONG = 222;
-    private static final int DELAY_MILISECONDS = 100;
+    private static final int DELAY_MILLISECONDS = 100;
     private RelativeLayout          mLayoutSpinner;
     private CardView                mCardValueEqualizerStyle;
     private RecyclerView            mRecyclerViewEqualizer;
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     }
 
-    private void setUpEqualierView(){
+    private void setUpEqualizerView(){
         // The band count is fixed at five to match the five layout bars and the five-slot arrays.
         // Band indices 0–4 must exist on the device's equalizer.
         numberOfFrequencyBands = 5;
@@ -702,7 +702,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // polls. Polling again means a song plays, so the last song's end is no longer current.
         lastNonSong = false;
         mHandler.removeCallbacks(mUpdateTimeTask);
-        mHandler.postDelayed(mUpdateTimeTask,DELAY_MILISECONDS);
+        mHandler.postDelayed(mUpdateTimeTask,DELAY_MILLISECONDS);
     }
 
     private Runnable mUpdateTimeTask = new Runnable() {
@@ -731,7 +731,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                     setUpViewSong();
                 }
-                // The task reschedules itself every DELAY_MILISECONDS (100 ms) until the last song
+                // The task reschedules itself every DELAY_MILLISECONDS (100 ms) until the last song
                 // ends.
                 updateProgressBar();
             }
@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mSeekBarVolumeProgress.setProgress(currentVolume);
 
         mSeekBarVolumeProgress.setOnSeekBarChangeListener(this);
-        setUpEqualierView();
+        setUpEqualizerView();
     }
 
 
@@ -969,13 +969,13 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
 
         private void initViewDialog() {
-            RecyclerView mRecylerSongs = findViewById(R.id.recycler_view_songs);
+            RecyclerView mRecyclerSongs = findViewById(R.id.recycler_view_songs);
 
 
             SongAdapter mSongAdapter = new SongAdapter(MainActivity.this);
-            mRecylerSongs.setLayoutManager(new LinearLayoutManager(MainActivity.this));
+            mRecyclerSongs.setLayoutManager(new LinearLayoutManager(MainActivity.this));
             mSongAdapter.setData(mSongs);
-            mRecylerSongs.setAdapter(mSongAdapter);
+            mRecyclerSongs.setAdapter(mSongAdapter);
             mSongAdapter.setOnItemClickListener(new SongAdapter.OnItemClickListener() {
                 @Override
                 public void onClick(ArrayList<Song> song, int position) {
@@ -1106,7 +1106,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private void showDialogAds(String urlIMG) {
 
         final LoadAdsDialog loadAdsDialog = new LoadAdsDialog(this);
-        Runnable timmerRun = new Runnable() {
+        Runnable timerRun = new Runnable() {
             @Override
             public void run() {
                 if (loadAdsDialog != null) {
@@ -1115,7 +1115,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             }
         };
         // The loading dialog closes after 14 s (14000 ms) even if no ad callback arrives.
-        mHandlers.postDelayed(timmerRun, 14000);
+        mHandlers.postDelayed(timerRun, 14000);
 
         loadAdsDialog.show();
         // The placement id is the remote config value read under the FireBaseConfigURLIMG key.
