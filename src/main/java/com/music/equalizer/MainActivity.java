@@ -133,20 +133,20 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private int                     mMaxVolume;
     private int                     mSongPosition;
     private  Handler                mHandler;
-    private Handler                mHandlers;
+    private Handler                mAdsDialogHandler;
     private  MusicService           mMusicService;
     private  ServiceConnection      mServiceConnection;
-    private  boolean                lastNonSong;
+    private  boolean                isLastSongFinished;
     /**
      * It starts true, matching the "on" state of the toggle.
      */
-    private  boolean                isCheckOnOff = true;
-    private  boolean                isCheckInitMedia =true;
+    private  boolean                isEffectsOn = true;
+    private  boolean                isFirstPlay =true;
     /**
      * This is static and set on the first play. It gates every call on the effect objects.
      */
-    public  static boolean          isCheckControl;
-    private  boolean                isClickSpinner;
+    public  static boolean          isPlaybackStarted;
+    private  boolean                isStyleListShown;
 
 
     /**
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private LinearLayout adView;
 
     private  final String TAG = MainActivity.class.getSimpleName();
-    InterstitialAd getmInterstitialAd;
+    InterstitialAd mExitInterstitialAd;
     ProgressDialog progressdialog = null;
     TemplateView template;
     private NativeAdLayout nativeAdLayout;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private InterstitialAd mInterstitialAd;
     private NativeBannerAd nativeBannerAd;
     private com.facebook.ads.InterstitialAd interstitialAd;
-    LinearLayout ll;
+    LinearLayout mLayoutAds;
     private RewardedVideoAd rewardedVideoAd;
 
 
@@ -179,16 +179,17 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mHandlers = new Handler();
+        mAdsDialogHandler = new Handler();
         template = findViewById(R.id.my_template);
-        ll = findViewById(R.id.ll);
+        mLayoutAds = findViewById(R.id.ll);
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         // The AdMob template stays hidden unless the Facebook banner fails.
         template.setVisibility(View.GONE);
         nativeBannerAd = new NativeBannerAd(this, "YOUR_FB_NATIVE_BANNER_PLACEMENT_ID");
         // The Facebook native banner is tried first. On error, an AdMob native template is loaded
-        // instead, and if that fails too, both the template and the ll container are hidden.
+        // instead, and if that fails too, both the template and the mLayoutAds container are
+        // hidden.
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -211,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             @Override
                             public void onAdFailedToLoad(int errorCode) {
                                 template.setVisibility(View.GONE);
-                                ll.setVisibility(View.GONE);
+                                mLayoutAds.setVisibility(View.GONE);
                             }
                         }).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
@@ -326,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onResume();
         // Song info is refreshed only after playback has started once, and once the service is
         // bound (a recreated screen binds it again after loading the songs).
-        if(isCheckControl && mMusicService != null) setUpViewSong();
+        if(isPlaybackStarted && mMusicService != null) setUpViewSong();
     }
 
 
@@ -356,11 +357,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onClick(View view) {
                 // This toggles the style list open and closed. The flag tracks its visibility.
-                if(isClickSpinner){
-                    isClickSpinner = false;
+                if(isStyleListShown){
+                    isStyleListShown = false;
                     mCardValueEqualizerStyle.setVisibility(View.GONE);
                 }else{
-                    isClickSpinner = true;
+                    isStyleListShown = true;
                     mCardValueEqualizerStyle.setVisibility(View.VISIBLE);
                 }
             }
@@ -368,19 +369,19 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mButtonOnOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(isCheckOnOff){
-                    isCheckOnOff = false;
+                if(isEffectsOn){
+                    isEffectsOn = false;
                     // Effect objects are touched only once playback has started. Before that, only
                     // the icon and flag change.
-                    if (isCheckControl){
+                    if (isPlaybackStarted){
                         mEqualizer.setEnabled(false);
                         mBass.setEnabled(false);
                         mVirtualizer.setEnabled(false);
                     }
                     mButtonOnOff.setImageResource(R.drawable.bg_off);
                 } else {
-                    isCheckOnOff = true;
-                    if (isCheckControl){
+                    isEffectsOn = true;
+                    if (isPlaybackStarted){
                         mEqualizer.setEnabled(true);
                         mBass.setEnabled(true);
                         mVirtualizer.setEnabled(true);
@@ -395,16 +396,17 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             public void onClick(View view) {
                     // Taps before the service is bound do nothing.
                     if (mMusicService == null) return;
-                    // The first press always starts index 0 and sets isCheckControl, which unlocks
-                    // the effect controls. After the last song has finished, lastNonSong makes
-                    // play restart mSongPosition. Otherwise the button toggles pause and resume.
-                    if(isCheckInitMedia){
+                    // The first press always starts index 0 and sets isPlaybackStarted, which
+                    // unlocks the effect controls. After the last song has finished,
+                    // isLastSongFinished makes play restart mSongPosition. Otherwise the button
+                    // toggles pause and resume.
+                    if(isFirstPlay){
                         mButtonPlayPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause));
-                        isCheckInitMedia = false;
-                        isCheckControl =true;
+                        isFirstPlay = false;
+                        isPlaybackStarted =true;
                         mMusicService.playSong(0);
                         updateProgressBar();
-                    } else if(lastNonSong){
+                    } else if(isLastSongFinished){
                         mMusicService.playSong(mSongPosition);
                         mButtonPlayPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause));
                         updateProgressBar();
@@ -424,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onClick(View view) {
                 if (mMusicService == null) return;
-                isCheckInitMedia = false;
+                isFirstPlay = false;
                 mMusicService.nextSong(true);
                 setUpViewSong();
                 // The index is read back after the service moves, so the activity stays in step
@@ -436,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onClick(View view) {
                 if (mMusicService == null) return;
-                isCheckInitMedia = false;
+                isFirstPlay = false;
                 mMusicService.preSong();
                 setUpViewSong();
                 mSongPosition = mMusicService.getSongIndex();
@@ -472,7 +474,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 } else {
                     mVibrator.vibrate(10);
                 }
-                if(isCheckControl){
+                if(isPlaybackStarted){
                     // Moving the knob enables the effect whatever the on/off toggle currently
                     // shows.
                     mBass.setEnabled(true);
@@ -498,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 } else {
                     mVibrator.vibrate(10);
                 }
-                if(isCheckControl){
+                if(isPlaybackStarted){
                     mVirtualizer.setEnabled(true);
                     try{
                         mVirtualizer.setStrength((short)((float) mProgress * 52.63158F));
@@ -599,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mEqualizer = new Equalizer(0, 1);
         mBass = new BassBoost(0, 1);
         mVirtualizer = new Virtualizer(0, 1);
-        mEqualizer.setEnabled(isCheckOnOff);
+        mEqualizer.setEnabled(isEffectsOn);
         lowerEqualizerBandLevel = mEqualizer.getBandLevelRange()[0];
         upperEqualizerBandLevel = mEqualizer.getBandLevelRange()[1];
 
@@ -692,15 +694,15 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     private void setUpViewSong(){
          mButtonPlayPause.setImageResource(R.drawable.ic_pause);
          // The title line is built from the service's current song, not from mSongs.
-         mTvSongName.setText(mMusicService.getSongName()+ " - " + mMusicService.getUserName());
-         mTvArtist.setText(mMusicService.getUserName());
+         mTvSongName.setText(mMusicService.getSongName()+ " - " + mMusicService.getArtistName());
+         mTvArtist.setText(mMusicService.getArtistName());
          updateProgressBar();
     }
 
     public void updateProgressBar() {
         // Each call replaces the pending polling task with one due after 100 ms, so one chain
         // polls. Polling again means a song plays, so the last song's end is no longer current.
-        lastNonSong = false;
+        isLastSongFinished = false;
         mHandler.removeCallbacks(mUpdateTimeTask);
         mHandler.postDelayed(mUpdateTimeTask,DELAY_MILLISECONDS);
     }
@@ -721,7 +723,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             if(currentTime.equals(totalTime) && mSongPosition == mSongs.size()-1 && currentDuration !=0){
                 mHandler.removeCallbacks(this);
                 mButtonPlayPause.setImageResource(R.drawable.ic_play);
-                lastNonSong = true;
+                isLastSongFinished = true;
             }else{
                 // This is any song but the last: auto-advance. The index is read back from the
                 // service, which owns the playlist position.
@@ -796,7 +798,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             @Override
             public void onClick(String style, int position) {
                 mTvEqualizerStyle.setText(style);
-                isClickSpinner = false;
+                isStyleListShown = false;
                 mCardValueEqualizerStyle.setVisibility(View.GONE);
                if(position != 0){
                    // List position 0 is CUSTOM, so device presets are offset by one. Position 1
@@ -984,7 +986,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     mMusicService.playSong(position);
                     dismiss();
                     setUpViewSong();
-                    isCheckInitMedia = false;
+                    isFirstPlay = false;
                  }
             });
         }
@@ -1003,10 +1005,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         progressdialog = new ProgressDialog(getApplicationContext());
         progressdialog.setMessage("Please Wait....");
 
-        getmInterstitialAd = new InterstitialAd(this);
-        getmInterstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+        mExitInterstitialAd = new InterstitialAd(this);
+        mExitInterstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 
-        getmInterstitialAd.setAdListener(new AdListener()
+        mExitInterstitialAd.setAdListener(new AdListener()
         {
             @Override
             public void onAdLoaded()
@@ -1017,9 +1019,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 }
 
                 // The ad is shown only if the load really completed.
-                if (getmInterstitialAd.isLoaded())
+                if (mExitInterstitialAd.isLoaded())
                 {
-                    getmInterstitialAd.show();
+                    mExitInterstitialAd.show();
                 }
             }
 
@@ -1074,7 +1076,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             }
         });
 
-        getmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mExitInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public boolean isNetworkAvailable(Context context) {
@@ -1103,7 +1105,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         }
     }
-    private void showDialogAds(String urlIMG) {
+    private void showDialogAds(String placementId) {
 
         final LoadAdsDialog loadAdsDialog = new LoadAdsDialog(this);
         Runnable timerRun = new Runnable() {
@@ -1115,11 +1117,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             }
         };
         // The loading dialog closes after 14 s (14000 ms) even if no ad callback arrives.
-        mHandlers.postDelayed(timerRun, 14000);
+        mAdsDialogHandler.postDelayed(timerRun, 14000);
 
         loadAdsDialog.show();
         // The placement id is the remote config value read under the FireBaseConfigURLIMG key.
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, urlIMG);
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, placementId);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -1231,7 +1233,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         mFirebaseRemoteConfig.activateFetched();
                         // The ad dialog appears only after a successful fetch. A failed fetch
                         // shows nothing.
-                        displayWelcomeMessage();
+                        showConfiguredAd();
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -1242,7 +1244,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 });
     }
 
-    private void displayWelcomeMessage() {
+    private void showConfiguredAd() {
         showDialogAds(mFirebaseRemoteConfig.getString(FireBaseConfigURLIMG));
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 public class WellComeActivity extends AppCompatActivity {
-    RelativeLayout rl;
+    RelativeLayout mLayoutWelcome;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,8 +22,8 @@ public class WellComeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        rl = findViewById(R.id.rl);
-        rl.setVisibility(View.VISIBLE);
+        mLayoutWelcome = findViewById(R.id.rl);
+        mLayoutWelcome.setVisibility(View.VISIBLE);
         // Any returned result, whatever its code, shows the layout for 2000 ms and then closes
         // this activity. Ticks are ignored.
         CountDownTimer countDownTimer = new CountDownTimer(2000, 1000) {

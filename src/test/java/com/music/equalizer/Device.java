@@ -73,7 +73,7 @@ public final class Device {
      * starts from that very intent; the permission request is then waiting for the user.
      */
     public Device(List<String[]> songs) {
-        MainActivity.isCheckControl = false;
+        MainActivity.isPlaybackStarted = false;
         Settings.seekbarpos = new int[5];
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(MediaLibrary.class, "media").songs = songs;

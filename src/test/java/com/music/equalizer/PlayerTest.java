@@ -50,7 +50,7 @@ public class PlayerTest {
         device.click(R.id.btn_play);
         assertTrue(device.service.isPlaying());
         assertEquals(0, device.service.getSongIndex());
-        assertTrue(MainActivity.isCheckControl);
+        assertTrue(MainActivity.isPlaybackStarted);
         assertEquals(R.drawable.ic_pause, device.icon(R.id.btn_play));
         int pending = pending();
 

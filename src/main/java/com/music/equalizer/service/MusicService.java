@@ -129,7 +129,7 @@ public class MusicService extends Service {
     /**
      * The artist of the current song.
      */
-    public String getUserName() {
+    public String getArtistName() {
         return mSongs.isEmpty() ? "" : mSongs.get(mSongIndex).getArtist();
     }
 
