@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             // 10 gives 526 and progress 19 gives 1000. A knob value above 19 would
                             // exceed the range and reach setStrength, whose exception is caught
                             // below.
-                            Settings.bassStrength = (short) ((float) mProgress * 52.63158F);
+                            Settings.bassStrength = (short) (mProgress * 52.63158F);
                             try{
                                 mBass.setStrength(Settings.bassStrength);
                             } catch (Exception e){
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 if(isPlaybackStarted){
                     mVirtualizer.setEnabled(true);
                     try{
-                        mVirtualizer.setStrength((short)((float) mProgress * 52.63158F));
+                        mVirtualizer.setStrength((short) (mProgress * 52.63158F));
                     } catch (Exception e){
                         e.printStackTrace();
                     }
@@ -612,8 +612,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1.0f;
 
-            // The switch always replaces this instance, because i only runs from 0 to 4.
-            VerticalSeekBar  seekBar = new VerticalSeekBar(this);
+            VerticalSeekBar  seekBar = null;
             switch (i){
                 case 0:
                     seekBar = findViewById(R.id.seekBar_60);

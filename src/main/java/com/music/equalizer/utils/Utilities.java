@@ -22,23 +22,20 @@ public class Utilities {
     }
 
     public int getProgressPercentage(long currentDuration, long totalDuration) {
-        Double percentage = (double)0;
-
         // Both durations are cut to whole seconds first, so 90,500 of 181,000 ms gives 90/181, or
         // 49. A total under 1000 ms divides by zero, giving 0 for NaN, otherwise
         // Integer.MAX_VALUE.
         long currentSeconds = (int)(currentDuration / 1000);
         long totalSeconds = (int)(totalDuration / 1000);
 
-        percentage = ((double)(currentSeconds)/totalSeconds)*100;
+        Double percentage = ((double)(currentSeconds)/totalSeconds)*100;
 
         return percentage.intValue();
     }
 
     public int progressToTimer(int progress, int totalDuration) {
-        int currentDuration = 0;
         totalDuration = totalDuration / 1000;
-        currentDuration = (int) ((((double)progress) / 100) * totalDuration);
+        int currentDuration = (int) ((((double)progress) / 100) * totalDuration);
 
         return currentDuration * 1000;
     }
