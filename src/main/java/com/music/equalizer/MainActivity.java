@@ -83,6 +83,7 @@ import com.music.equalizer.customview.AnalogController;
 import com.music.equalizer.model.Settings;
 import com.music.equalizer.model.Song;
 import com.music.equalizer.service.MusicService;
+import com.music.equalizer.utils.Constant;
 import com.music.equalizer.utils.Utilities;
 import com.music.equalizer.utils.VerticalSeekBar;
 
@@ -95,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     /**
      * This is the shared color applied to both knob paints in setUpBassBoost.
      */
-    public static int themeColor = Color.parseColor("#ffffff");
+    public static int themeColor = Color.WHITE;
 
     private static final int REQUEST_SONG = 222;
     private static final int DELAY_MILLISECONDS = 100;
@@ -469,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
              public void onProgressChanged(int mProgress) {
                 // VibrationEffect needs API 26. Older devices use the long-based vibrate. Both
                 // give a 10 ms tick.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mVibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     mVibrator.vibrate(10);
@@ -495,7 +496,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mVirtualizerController.setOnProgressChangedListener(new AnalogController.onProgressChangedListener() {
             @Override
             public void onProgressChanged(int mProgress) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mVibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     mVibrator.vibrate(10);
@@ -667,7 +668,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     // getId() is the band index because setId(i) above replaced the layout id.
                     // Changing that id would break this indexing.
                     Settings.seekbarpos[seekBar.getId()] = progress +  lowerEqualizerBandLevel;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         mVibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         mVibrator.vibrate(10);
@@ -678,7 +679,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 public void onStartTrackingTouch(SeekBar seekBar) {
                     // The label switches to CUSTOM only when the user touches a bar. Preset
                     // changes move the bars without this callback.
-                    mTvEqualizerStyle.setText("CUSTOM");
+                    mTvEqualizerStyle.setText(Constant.CUSTOM);
                 }
 
                 @Override
@@ -778,17 +779,17 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     private void setEqualizerStyle(){
         List<String> mStyles = new ArrayList<>();
-        mStyles.add("CUSTOM");
-        mStyles.add("NORMAL");
-        mStyles.add("CLASSICAL");
-        mStyles.add("DANCE");
-        mStyles.add("FLAT");
-        mStyles.add("FOLK");
-        mStyles.add("HEAVY METAL");
-        mStyles.add("HIP HOP");
-        mStyles.add("JAZZ");
-        mStyles.add("POP");
-        mStyles.add("ROCK");
+        mStyles.add(Constant.CUSTOM);
+        mStyles.add(Constant.NORMAL);
+        mStyles.add(Constant.CLASSICAL);
+        mStyles.add(Constant.DANCE);
+        mStyles.add(Constant.FLAT);
+        mStyles.add(Constant.FOLK);
+        mStyles.add(Constant.HEAVY_METAL);
+        mStyles.add(Constant.HIP_HOP);
+        mStyles.add(Constant.JAZZ);
+        mStyles.add(Constant.POP);
+        mStyles.add(Constant.ROCK);
 
         EqualizerStyleAdapter equalizerStyleAdapter = new EqualizerStyleAdapter(this,mStyles);
         mRecyclerViewEqualizer.setLayoutManager(new LinearLayoutManager(this));
@@ -807,7 +808,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                    // This stores the list position, not the preset index, so it keeps the +1
                    // offset.
                    Settings.presetPos = position;
-                   short bandLevelRange[] = mEqualizer.getBandLevelRange();
+                   short[] bandLevelRange = mEqualizer.getBandLevelRange();
 
                    for(short i = 0 ; i < 5 ; i++) {
                        seekBarFinal[i].setProgress(mEqualizer.getBandLevel(i) - bandLevelRange[0]);
