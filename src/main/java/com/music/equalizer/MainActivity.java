@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * in millibels, five entries matching the five bars.
      */
     private static  int[] seekbarEqualizerCustom = new int[5];
-    private         VerticalSeekBar[] seekBarFinal= new VerticalSeekBar[5];
+    private         VerticalSeekBar[] bandSeekBars= new VerticalSeekBar[5];
 
     FirebaseRemoteConfig mFirebaseRemoteConfig;
     public String FireBaseConfigURLIMG = "FireBaseConfigURLIMG";
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         mBassController.setOnProgressChangedListener(new AnalogController.onProgressChangedListener() {
             @Override
-             public void onProgressChanged(int mProgress) {
+             public void onProgressChanged(int progress) {
                 // VibrationEffect needs API 26. Older devices use the long-based vibrate. Both
                 // give a 10 ms tick.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                             // 10 gives 526 and progress 19 gives 1000. A knob value above 19 would
                             // exceed the range and reach setStrength, whose exception is caught
                             // below.
-                            Settings.bassStrength = (short) (mProgress * 52.63158F);
+                            Settings.bassStrength = (short) (progress * 52.63158F);
                             try{
                                 mBass.setStrength(Settings.bassStrength);
                             } catch (Exception e){
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         mVirtualizerController.setOnProgressChangedListener(new AnalogController.onProgressChangedListener() {
             @Override
-            public void onProgressChanged(int mProgress) {
+            public void onProgressChanged(int progress) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mVibrator.vibrate(VibrationEffect.createOneShot(10, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 if(isPlaybackStarted){
                     mVirtualizer.setEnabled(true);
                     try{
-                        mVirtualizer.setStrength((short) (mProgress * 52.63158F));
+                        mVirtualizer.setStrength((short) (progress * 52.63158F));
                     } catch (Exception e){
                         e.printStackTrace();
                     }
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     seekBar = findViewById(R.id.seekBar_14k);
                     break;
             }
-            seekBarFinal[i] = seekBar;
+            bandSeekBars[i] = seekBar;
             // The thumb image is redrawn into a bitmap sized _20sdp × _23sdp so it scales to the
             // target size.
             Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_equalizer);
@@ -811,16 +811,16 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                    short[] bandLevelRange = mEqualizer.getBandLevelRange();
 
                    for(short i = 0 ; i < 5 ; i++) {
-                       seekBarFinal[i].setProgress(mEqualizer.getBandLevel(i) - bandLevelRange[0]);
-                       seekBarFinal[i].updateThumb();
+                       bandSeekBars[i].setProgress(mEqualizer.getBandLevel(i) - bandLevelRange[0]);
+                       bandSeekBars[i].updateThumb();
                    }
                }else{
                    for(short i = 0 ; i < 5 ; i++) {
                        // This restores the curve captured by the Save button. Before any save the
                        // array holds zeros, so each band goes to 0 mB. With lower = -1500 that
                        // means progress 1500.
-                       seekBarFinal[i].setProgress(seekbarEqualizerCustom[i] -  lowerEqualizerBandLevel);
-                       seekBarFinal[i].updateThumb();
+                       bandSeekBars[i].setProgress(seekbarEqualizerCustom[i] -  lowerEqualizerBandLevel);
+                       bandSeekBars[i].updateThumb();
                    }
                }
             }
@@ -980,7 +980,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             mRecyclerSongs.setAdapter(mSongAdapter);
             mSongAdapter.setOnItemClickListener(new SongAdapter.OnItemClickListener() {
                 @Override
-                public void onClick(ArrayList<Song> song, int position) {
+                public void onClick(ArrayList<Song> songs, int position) {
                     // The adapter position is passed as the service's song index, so it relies on
                     // the adapter showing mSongs in the same order.
                     mMusicService.playSong(position);

@@ -62,6 +62,6 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
         /**
          * Gets the whole list together with the clicked row's adapter position.
          */
-        void onClick(ArrayList<Song> song, int position);
+        void onClick(ArrayList<Song> songs, int position);
     }
 }
